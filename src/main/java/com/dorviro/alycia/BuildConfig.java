@@ -1,0 +1,9 @@
+package com.dorviro.alycia;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.dorviro.alycia";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 18;
+    public static final String VERSION_NAME = "1.1.4";
+}

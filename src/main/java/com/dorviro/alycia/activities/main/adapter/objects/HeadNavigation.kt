@@ -1,0 +1,11 @@
+package com.dorviro.alycia.activities.main.adapter.objects
+
+import com.dorviro.alycia.activities.main.adapter.MainAdapter
+import com.dorviro.alycia.activities.main.adapter.MainAdapterItem
+
+/**
+ * Marker item with no data; its type alone makes MainAdapter show the head navigation row.
+ */
+class HeadNavigation: MainAdapterItem {
+    override var type = MainAdapter.Type.HEAD_NAVIGATION
+}

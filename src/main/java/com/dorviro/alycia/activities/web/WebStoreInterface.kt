@@ -1,0 +1,6 @@
+package com.dorviro.alycia.activities.web
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class WebStoreInterface

@@ -1,0 +1,9 @@
+package com.dorviro.alycia.helpers
+
+/**
+ * Implemented by the activity hosting PremiumPopUp to receive its button and background taps.
+ */
+interface PremiumPopPupListener {
+    fun onPremiumPopUpBackgroundPressed()
+    fun onPremiumPopUpTryButtonPressed()
+}
