@@ -55,7 +55,7 @@ class CacheDataSourceFactory(private val context: Context, private val maxCacheS
             if (cache == null) {
                 val leastRecentlyUsedCacheEvictor = LeastRecentlyUsedCacheEvictor(exoPlayerCacheSize)
                 databaseProvider = ExoDatabaseProvider(context)
-                cache = SimpleCache(File(context.cacheDir, "media2"), leastRecentlyUsedCacheEvictor, databaseProvider)
+                cache = SimpleCache(File(context.cacheDir, "media2"), leastRecentlyUsedCacheEvictor, databaseProvider!!)
             }
             return cache!!
         }

@@ -40,6 +40,7 @@ class PurpleExoPlayer(
     private var playWhenReady = false
     private var currentWindow = 0
     private var playbackPosition: Long = 0
+    val isPlaying: Boolean get() = player?.isPlaying == true
 
     init {
         // Construction must happen on the main thread, otherwise check throws
@@ -151,7 +152,7 @@ class PurpleExoPlayer(
                 }
                 ProgressiveMediaSource
                         .Factory(dataSourceFactory)
-                        .createMediaSource(rawResourceDataSource.uri)
+                        .createMediaSource(rawResourceDataSource.uri!!)
             }
             StorageType.ONLINE -> {
                 // Cached data source
