@@ -59,7 +59,7 @@ data class Session(
     /**
      * Only 0 maps to NATURE. Every other value, negatives included, is PROGRAM.
      */
-    fun getCategoryType(): CategoryType {
+    val categoryType: CategoryType get() {
         return when (category) {
             0 -> {
                 CategoryType.NATURE

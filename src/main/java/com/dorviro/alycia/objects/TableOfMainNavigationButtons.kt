@@ -25,7 +25,7 @@ class TableOfMainNavigationButtons(isPremium: Boolean, context: Context) {
     /**
      * "nature" maps to 0. "programme" and every other code, including "premium", map to 1.
      */
-    fun getCategoryInt():Int{
+    val categoryInt: Int get() {
         var value = 1
         when(selectedButtonCode){
             "nature" -> {

@@ -223,8 +223,8 @@ class MainActivity : AppCompatActivity(),
     override fun onPressNews(news: News) {
         // The target is looked up by sessionId, not destination, and goes through onSessionPressed
         // so the program and premium gates still apply.
-        if(news.destination.isNotBlank() && news.destinationType == News.DestinationType.SESSION){
-            onSessionPressed(model.getSessionFrom(news.sessionId))
+        if(news.destination.isNotBlank() && news.getDestinationType() == News.DestinationType.SESSION){
+            onSessionPressed(model.getSessionFrom(news.getSessionId()))
         }
     }
 

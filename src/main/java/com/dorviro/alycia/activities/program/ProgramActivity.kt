@@ -69,7 +69,7 @@ class ProgramActivity : AppCompatActivity() {
         if (hasFocus) {
             // Bar width and x position are read only once the window has focus, after layout. The
             // drag-to-seek percentage divides by this width.
-            if (model.isFirstStart) {
+            if (model.isFirstStart()) {
                 with(ProgramActivityGraphics) {
                     loadAudioBarWidth(binding) { w ->
                         model.audioBarWidth = w

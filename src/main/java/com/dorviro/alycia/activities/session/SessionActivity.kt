@@ -98,7 +98,7 @@ class SessionActivity : AppCompatActivity(), SessionActivityInterface {
             // Focus is regained every time a dialog or the ad screen closes, so sound is started
             // only while model.isFirstStart is true; the callback fades the progress bar out once
             // starting is done.
-            if (model.isFirstStart) {
+            if (model.isFirstStart()) {
                 model.startSound(this) {
                     SessionActivityGraphics.fadeProgressbar(this, binding.sessionProgressbar, false)
                 }

@@ -31,7 +31,7 @@ class SessionPreviewModel(activity: SessionPreviewActivity) {
      */
     init{
         session = (activity.intent.getParcelableExtra(Data.Extra.ONE_SESSION.name) as Session?)!!
-        effects = (activity.intent.getParcelableArrayListExtra(Data.Extra.EFFECTS.name) as ArrayList<Effect>?)!!
+        effects = (activity.intent.getParcelableArrayListExtra<Effect>(Data.Extra.EFFECTS.name) as ArrayList<Effect>?)!!
         requestManager = Glide.with(activity)
         downloadedSessions = (activity.intent.getParcelableExtra(Data.Extra.DOWNLOADED_SESSIONS.name) as TableOfDownloadedSessions?)!!
         likedSessions = activity.intent.getParcelableExtra(Data.Extra.LIKED_SESSIONS.name) ?: throw IllegalStateException()
@@ -45,7 +45,7 @@ class SessionPreviewModel(activity: SessionPreviewActivity) {
     }
 
     fun addToDownloadedList(activity: SessionPreviewActivity) {
-        downloadedSessions.add(activity, session, triggerVisualChange = true)
+        downloadedSessions.add(activity, session, save = true)
     }
 
     /**
