@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.dorviro.alycia.custom.config.Premium
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.sun.net.httpserver.HttpServer
@@ -90,5 +94,23 @@ object TestHost {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no activity started")
         check(intent.component?.className == type.name) { "started ${intent.component?.className}" }
         return launch(type, intent)
+    }
+
+    /**
+     * Hands the result of a finished activity back to the one that started it, as Android does.
+     */
+    fun returnResult(parent: Activity, child: Activity) {
+        val started = shadowOf(parent).nextStartedActivityForResult ?: throw AssertionError("nothing started for a result")
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    /**
+     * Test code only: billing reports the premium subscription as purchased to Premium of the
+     * activity (a PremiumSubscriptorListener).
+     */
+    fun grantPremium(activity: Activity) {
+        val purchase = Purchase("""{"productId":"premium","purchaseToken":"test-token","purchaseState":1,"acknowledged":true}""", "")
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        Premium(activity).onPurchasesUpdated(ok, mutableListOf(purchase))
     }
 }
