@@ -1,6 +1,8 @@
 package com.dorviro.alycia
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
@@ -9,7 +11,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.dorviro.alycia.custom.config.Premium
 import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,8 +50,14 @@ object TestHost {
         File("stubs/data/firestore-seed.json").copyTo(data, true)
         System.setProperty("firestore.data", data.path)
         System.setProperty("alycia.resources.url", mediaUrl)
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.dorviro.alycia.firebaseinitprovider")
+        val application = RuntimeEnvironment.getApplication()
+        // The default FirebaseApp is static and outlives a test: its provider runs once.
+        if (FirebaseApp.getApps(application).isEmpty()) {
+            val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
+            info.providers?.forEach { provider ->
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+            }
         }
         return data
     }
