@@ -300,7 +300,6 @@ class PurpleExoPlayer(
             return;
         }
         if (!player!!.isPlaying) {
-            player!!.playWhenReady = true
             player!!.addListener(object : Player.EventListener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
@@ -333,6 +332,7 @@ class PurpleExoPlayer(
                     myOnPlayerError(error)
                 }
             })
+            player!!.playWhenReady = true
         }
     }
 
