@@ -111,7 +111,7 @@ class LibraryTest {
         shadowOf(video).onPreparedListener.onPrepared(mediaPlayer)
         assertTrue(video.isPlaying && mediaPlayer.isLooping)
 
-        val player = PurpleExoPlayer(R.string.app_name, "effect_rain", false, PurpleExoPlayer.StorageType.OFFLINE_RAW)
+        val player = PurpleExoPlayer(R.string.app_name, "effect_rain", true, PurpleExoPlayer.StorageType.OFFLINE_RAW)
         assertTrue(player.onStart(activity))
         player.play()
         assertTrue(pumpUntil { player.isPlaying })
