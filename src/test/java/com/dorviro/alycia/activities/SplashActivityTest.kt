@@ -29,9 +29,14 @@ class SplashActivityTest {
     }
 
     @Test
-    fun showsTheNameAndVersion() {
+    fun showsTheNameAndVersionThenPlaysTheAnimation() {
         val splash = TestHost.launch(SplashActivity::class.java).get()
         assertEquals("Alycia v1.1.4", splash.binding.splashBottomLabel.text.toString())
+        val animation = splash.binding.splashAnimation
+        assertTrue(TestHost.pumpUntil(1000) { animation.composition != null })
+        // A device shows the window's drawables; Robolectric leaves them hidden.
+        animation.drawable.setVisible(true, false)
+        assertTrue(TestHost.pumpUntil(3000) { animation.isAnimating })
     }
 
     @Test
