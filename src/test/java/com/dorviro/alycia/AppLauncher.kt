@@ -71,7 +71,7 @@ class AppLauncher {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 val parent = stack.lastOrNull() ?: break
                 shadowOf(parent.get()).nextStartedActivityForResult?.let {
-                    shadowOf(parent.get()).receiveResult(it.intent, shadowOf(top).resultCode, shadowOf(top).resultIntent)
+                    shadowOf(parent.get()).receiveResult(it.intent, shadowOf(top).resultCode, TestHost.copy(shadowOf(top).resultIntent))
                 }
                 parent.resume().windowFocusChanged(true)
             } else {

@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import org.robolectric.RuntimeEnvironment
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -86,10 +87,25 @@ object TestHost {
     }
 
     /**
-     * Starts the activity as Android does: created, started, resumed, then given window focus.
+     * A copy of the intent through a Parcel, as Android hands every Intent between activities.
+     */
+    fun copy(intent: Intent?): Intent? {
+        val parcel = Parcel.obtain()
+        try {
+            intent?.writeToParcel(parcel, 0) ?: return null
+            parcel.setDataPosition(0)
+            return Intent.CREATOR.createFromParcel(parcel)
+        } finally {
+            parcel.recycle()
+        }
+    }
+
+    /**
+     * Starts the activity as Android does, on a copy of the intent: created, started, resumed,
+     * then given window focus.
      */
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> {
-        val controller = Robolectric.buildActivity(type, intent).setup()
+        val controller = Robolectric.buildActivity(type, copy(intent)).setup()
         controller.windowFocusChanged(true)
         return controller
     }
@@ -108,7 +124,7 @@ object TestHost {
      */
     fun returnResult(parent: Activity, child: Activity) {
         val started = shadowOf(parent).nextStartedActivityForResult ?: throw AssertionError("nothing started for a result")
-        shadowOf(parent).receiveResult(started.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).resultCode, copy(shadowOf(child).resultIntent))
     }
 
     /**

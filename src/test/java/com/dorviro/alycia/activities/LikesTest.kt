@@ -7,6 +7,7 @@ import com.dorviro.alycia.R
 import com.dorviro.alycia.TestHost
 import com.dorviro.alycia.activities.program.ProgramActivity
 import com.dorviro.alycia.activities.session.SessionActivity
+import com.dorviro.alycia.activities.sessionpreview.SessionPreviewActivity
 import com.dorviro.alycia.objects.Session
 import com.dorviro.alycia.objects.TableOfDownloadedSessions
 import com.dorviro.alycia.objects.TableOfLikedSessions
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /** J14: liking a session saves it locally and counts it on the session document. */
@@ -61,6 +63,26 @@ class LikesTest {
         assertTrue(TestHost.pumpUntil { likes(4) == 1L })
         program.model.likedSessions.add(program, sleep, true)
         assertEquals("[4]", saved())
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    fun likedInThePlayerTheSessionComesFirstWithItsHeartBackOnTheMainScreen() {
+        val main = launchMain()
+        assertEquals(listOf("Ocean lock", "Forest"), rows(main).drop(4))
+        tap(main, "Forest")
+        val preview = TestHost.follow(main, SessionPreviewActivity::class.java).get()
+        TestHost.grantPremium(preview)
+        preview.findViewById<View>(R.id.experience_preview_button_start)!!.performClick()
+        val session = TestHost.follow(preview, SessionActivity::class.java).get()
+        session.findViewById<View>(R.id.session_button_like_hitbox).performClick()
+        assertTrue(TestHost.pumpUntil { likes(1) == 4L })
+        session.onBackPressed()
+        TestHost.returnResult(preview, session)
+        preview.onBackPressed()
+        preview.onBackPressed()
+        TestHost.returnResult(main, preview)
+        assertEquals("Forest heart", rows(main)[4])
     }
 
     private fun openForest(liked: TableOfLikedSessions) = TestHost.launch(SessionActivity::class.java,
