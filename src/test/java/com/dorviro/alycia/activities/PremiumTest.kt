@@ -1,5 +1,6 @@
 package com.dorviro.alycia.activities
 
+import android.util.Log
 import com.dorviro.alycia.R
 import com.dorviro.alycia.TestHost
 import com.dorviro.alycia.custom.config.Premium
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /** J15: the premium purchase from the main screen, its pop-ups and what it unlocks. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,9 +28,15 @@ class PremiumTest {
 
     @Test
     fun tryPremiumOnAnUnpaidInstallEndsUnpaidWithTheLocksShown() {
+        ShadowLog.setLoggable("BillingClient", Log.VERBOSE)
         val main = launchMain()
         val before = rows(main)
         tap(main, "Try premium")
+        tap(main, "Ocean")
+        TestHost.pump(100)
+        main.findViewById<android.view.View>(premium).performClick()
+        // Both the category button and the pop-up's button ask billing to connect before buying.
+        assertEquals(2, ShadowLog.getLogsForTag("BillingClient").count { it.msg == "Billing service unavailable on device." })
         assertFalse(Premium.userIsPremium(main))
         assertEquals(before, rows(main))
         assertEquals("Ocean lock", before[4])

@@ -141,7 +141,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun onPremiumPopUpTryButtonPressed() {
-
+        model.premium.connect(this, { model.premium.buy(this, {}, {}) }, {})
     }
 
     //
