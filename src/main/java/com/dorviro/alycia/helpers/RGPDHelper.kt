@@ -31,5 +31,12 @@ class RGPDHelper {
     companion object {
         private const val PREFERENCES = "rgpd"
         private const val CONSENT = "personalized_ads_consent"
+
+        /**
+         * True only when the user answered yes to personalised ads.
+         */
+        fun userAcceptsPersonalizedAds(context: Context): Boolean {
+            return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getBoolean(CONSENT, false)
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.dorviro.alycia.activities
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,9 +12,13 @@ import com.dorviro.alycia.activities.ads.AdActivity
 import com.dorviro.alycia.activities.program.ProgramActivity
 import com.dorviro.alycia.activities.session.SessionActivity
 import com.dorviro.alycia.activities.sessionpreview.SessionPreviewActivity
+import com.dorviro.alycia.helpers.RGPDHelper
 import com.dorviro.alycia.objects.Session
 import com.dorviro.alycia.objects.TableOfDownloadedSessions
 import com.dorviro.alycia.objects.TableOfLikedSessions
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +28,38 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import java.time.Duration
+
+/** Test code only: keeps each request the ads SDK is asked to load, then loads it as usual. */
+@Implements(InterstitialAd::class)
+class RecordingInterstitialAd {
+    @RealObject
+    lateinit var realAd: InterstitialAd
+
+    @Implementation
+    fun loadAd(request: AdRequest) {
+        requests.add(request)
+        reflector(Loader::class.java, realAd).loadAd(request)
+    }
+
+    @ForType(InterstitialAd::class)
+    interface Loader {
+        @Direct
+        fun loadAd(request: AdRequest)
+    }
+
+    companion object {
+        val requests = ArrayList<AdRequest>()
+    }
+}
 
 /** J8-J9: the session preview's start through the ad screen, its premium and back rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,11 +111,19 @@ class SessionPreviewTest {
     }
 
     @Test
+    @Config(shadows = [RecordingInterstitialAd::class])
     fun adScreenStaysWhileTheAdLoadsAndFinishesWhenNoneLoads() {
         val ad = TestHost.launch(AdActivity::class.java).get()
         val waited = waitForNoAd(ad)
         assertTrue(ad.isFinishing)
         assertTrue(waited >= 30_000)
+
+        // Non-personalised ads until the user says yes to personalised ones.
+        RGPDHelper().checkRgpdAndRun(Robolectric.buildActivity(Activity::class.java).setup().get()) {}
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestHost.pump(100)
+        waitForNoAd(TestHost.launch(AdActivity::class.java).get())
+        assertEquals(listOf("1", null), RecordingInterstitialAd.requests.map { it.getNetworkExtrasBundle(AdMobAdapter::class.java)?.getString("npa") })
     }
 
     @Test

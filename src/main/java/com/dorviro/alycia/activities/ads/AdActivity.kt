@@ -3,6 +3,8 @@ package com.dorviro.alycia.activities.ads
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.dorviro.alycia.databinding.ActivityAdsBinding
+import com.dorviro.alycia.helpers.RGPDHelper
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
@@ -33,7 +35,12 @@ class AdActivity : AppCompatActivity() {
                 finish()
             }
         }
-        interstitialAd.loadAd(AdRequest.Builder().build())
+        val request = AdRequest.Builder()
+        // Non-personalised ads unless the user said yes to personalised ones.
+        if (!RGPDHelper.userAcceptsPersonalizedAds(this)) {
+            request.addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("npa", "1") })
+        }
+        interstitialAd.loadAd(request.build())
     }
 
     companion object {
