@@ -90,9 +90,10 @@ object TestHost {
      * A copy of the intent through a Parcel, as Android hands every Intent between activities.
      */
     fun copy(intent: Intent?): Intent? {
+        intent ?: return null
         val parcel = Parcel.obtain()
         try {
-            intent?.writeToParcel(parcel, 0) ?: return null
+            intent.writeToParcel(parcel, 0)
             parcel.setDataPosition(0)
             return Intent.CREATOR.createFromParcel(parcel)
         } finally {
