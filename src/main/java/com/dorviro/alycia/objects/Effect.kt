@@ -126,6 +126,10 @@ class Effect() : Parcelable {
         return other is Effect && other.id == id
     }
 
+    override fun hashCode(): Int {
+        return id
+    }
+
     override fun describeContents(): Int {
         return 0
     }

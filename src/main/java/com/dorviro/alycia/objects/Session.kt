@@ -103,26 +103,10 @@ data class Session(
     }
 
     /**
-     * Folds in each field with a factor of 31, type included. Int overflow wraps around.
+     * The id alone, as equals compares the id alone.
      */
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + nice
-        result = 31 * result + title.hashCode()
-        result = 31 * result + subtitle.hashCode()
-        result = 31 * result + description.hashCode()
-        result = 31 * result + category
-        result = 31 * result + visibility
-        result = 31 * result + iconImageName.hashCode()
-        result = 31 * result + backgroundImageName.hashCode()
-        result = 31 * result + (backgroundVideoName?.hashCode() ?: 0)
-        result = 31 * result + soundName.hashCode()
-        result = 31 * result + (rules?.hashCode() ?: 0)
-        result = 31 * result + (isPremium?.hashCode() ?: 0)
-        result = 31 * result + (isAccessible?.hashCode() ?: 0)
-        result = 31 * result + isLiked.hashCode()
-        result = 31 * result + type.hashCode()
-        return result
+        return id
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.dorviro.alycia.activities
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -67,7 +68,8 @@ internal fun rows(main: MainActivity): List<String> {
         when {
             title != null -> title.text.toString() + shown(R.id.recyclerview_main_session_lock_icon, " lock") +
                 shown(R.id.recyclerview_main_session_like, " heart") + (if (title.alpha < 1f) " dim" else "")
-            nav != null -> nav.children.joinToString(",") { (it as TextView).text.toString() + if (it.currentTextColor == Color.WHITE) "*" else "" }
+            nav != null -> nav.children.joinToString(",") { (it as TextView).text.toString() + (if (it.currentTextColor == Color.WHITE) "*" else "") +
+                if ((it.background as GradientDrawable).color?.defaultColor == main.getColor(R.color.mainNavigationButtonSelected)) "*" else "" }
             v is ViewPager2 -> "news " + card(v, v.currentItem).findViewById<TextView>(R.id.viewpager_main_news_title).text + "/" + v.adapter!!.itemCount
             v.findViewById<View?>(R.id.recyclerview_main_alter_icon_image) != null -> "alert"
             v.findViewById<View?>(R.id.recyclerview_main_headnavigation_logo_image) != null -> "head"
@@ -103,7 +105,7 @@ class MainActivityTest {
     @Test
     fun listShowsHeadNewsCategoriesAndSessionsThenSlides() {
         val main = launchMain(liked(1))
-        assertEquals(head + listOf("Relaxation*,Directed relaxation,Try premium", "Forest heart", "Ocean lock"), rows(main))
+        assertEquals(head + listOf("Relaxation**,Directed relaxation,Try premium", "Forest heart", "Ocean lock"), rows(main))
         val icon = main.findViewById<RecyclerView>(R.id.main_recyclerview).layoutManager!!.findViewByPosition(4)!!
         assertTrue(TestHost.pumpUntil { icon.findViewById<ImageView>(R.id.recyclerview_main_session_image).drawable != null })
         TestHost.pump(12_000)
@@ -114,9 +116,9 @@ class MainActivityTest {
     fun categoryButtonsSwitchTheListAndTheirColours() {
         val main = launchMain()
         tap(main, "Directed relaxation")
-        assertEquals(head + listOf("Relaxation,Directed relaxation*,Try premium", "alert", "Sleep", "Focus lock", "Soon dim"), rows(main))
+        assertEquals(head + listOf("Relaxation,Directed relaxation**,Try premium", "alert", "Sleep", "Focus lock", "Soon dim"), rows(main))
         tap(main, "Relaxation")
-        assertEquals(head + listOf("Relaxation*,Directed relaxation,Try premium", "Ocean lock", "Forest"), rows(main))
+        assertEquals(head + listOf("Relaxation**,Directed relaxation,Try premium", "Ocean lock", "Forest"), rows(main))
     }
 
     @Test
@@ -157,6 +159,13 @@ class MainActivityTest {
         assertEquals(listOf("Ocean lock", "Forest"), rows(main).drop(4))
         tap(main, "Directed relaxation")
         assertEquals(listOf("alert", "Soon heart dim", "Sleep", "Focus lock"), rows(main).drop(4))
+    }
+
+    @Test
+    fun sessionsAndEffectsOfOneIdAreOneInHashedSets() {
+        val liked = s(1, 3, "Forest", 0, 1, false, true, "forest").apply { isLiked = true }
+        assertEquals(1, hashSetOf(s(1, 3, "Forest", 0, 1, false, true, "forest"), liked).size)
+        assertEquals(1, hashSetOf(Effect(1, "Rain", "rain", "effect_rain.png", "effect_rain.mp3"), Effect(1, "Rain", "rain", "effect_rain.png", "effect_rain.mp3")).size)
     }
 
     @Test

@@ -126,8 +126,8 @@ object MainNavigationDecoration {
             if (isSelected) R.color.mainNavigationButtonSelectedText else R.color.mainNavigationButtonUnselectedText
 
         // The button layout's background must be a GradientDrawable; any other drawable throws
-        // here.
-        val background = buttonView.background as GradientDrawable
+        // here. Mutated first, so that the buttons inflated from one layout keep their own colour.
+        val background = buttonView.background.mutate() as GradientDrawable
         context.let {
             background.setColor(ContextCompat.getColor(it, bColor))
             buttonView.background = background
