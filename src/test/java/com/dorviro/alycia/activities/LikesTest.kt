@@ -49,7 +49,7 @@ class LikesTest {
     }
 
     @Test
-    fun unlikeRemovesAndCountsDownLikingTwiceKeepsOneAndMissingLikesStartAtZero() {
+    fun unlikeRemovesAndCountsDownAndShowsTheUnlikedFrameLikingTwiceKeepsOne() {
         val liked = TableOfLikedSessions().apply { array.add(1) }
         openForest(liked).findViewById<View>(R.id.session_button_like_hitbox).performClick()
         assertTrue(TestHost.pumpUntil { likes(1) == 2L })
@@ -59,8 +59,11 @@ class LikesTest {
             "icon_sleep.png", "bg_sleep.png", null, "sleep.mp3", null, false, true)
         val program = TestHost.launch(ProgramActivity::class.java,
             ProgramActivity.require(host, sleep, TableOfLikedSessions(), TableOfDownloadedSessions())).get()
+        assertTrue(TestHost.pumpUntil { program.binding.programButtonLike.composition != null })
         program.binding.programButtonLikeHitbox.performClick()
         assertTrue(TestHost.pumpUntil { likes(4) == 1L })
+        program.binding.programButtonLikeHitbox.performClick()
+        assertEquals(0, program.binding.programButtonLike.frame)
         program.model.likedSessions.add(program, sleep, true)
         assertEquals("[4]", saved())
     }

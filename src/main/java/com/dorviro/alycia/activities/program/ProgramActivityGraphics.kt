@@ -127,6 +127,8 @@ object ProgramActivityGraphics {
             animation.setFrame(75)
         }
         else{
+            // animateLike narrowed the range to 41-75; frame 0 needs it widened again.
+            animation.setMinFrame(0)
             animation.setFrame(0)
         }
     }

@@ -95,6 +95,8 @@ object SessionActivityGraphics {
             // afterwards.
             animation.frame = 75
         } else {
+            // animateLike narrowed the range to 41-75; frame 0 needs it widened again.
+            animation.setMinFrame(0)
             animation.frame = 0
         }
     }
