@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorviro.alycia.Data
 import com.dorviro.alycia.R
 import com.dorviro.alycia.TestHost
+import com.dorviro.alycia.activities.ads.AdActivity
 import com.dorviro.alycia.activities.session.SessionActivity
 import com.dorviro.alycia.activities.session.SessionActivityModel
 import com.dorviro.alycia.objects.Effect
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** J12: the nature session player, its sound, state button, hint and effects. */
@@ -66,6 +68,21 @@ class SessionActivityTest {
             assertEquals(colors(on), color())
         }
         assertTrue(main.isPlaying)
+    }
+
+    @Test
+    fun anAdRequestedWhilePlayingPausesOpensTheAdScreenThenPlaysOn() {
+        val session = TestHost.launch(SessionActivity::class.java, intent(forest())).get()
+        val main = players(session)[0]
+        assertTrue(TestHost.pumpUntil { main.isPlaying })
+        repeat(2) { session.findViewById<View>(R.id.session_button_state).performClick(); TestHost.pump(300) }
+        session.onAdRequested()
+        TestHost.pump(300)
+        assertFalse(main.isPlaying)
+        val ad = shadowOf(session).nextStartedActivityForResult
+        assertEquals(AdActivity::class.java.name, ad.intent.component?.className)
+        shadowOf(session).receiveResult(ad.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(TestHost.pumpUntil { main.isPlaying })
     }
 
     @Test

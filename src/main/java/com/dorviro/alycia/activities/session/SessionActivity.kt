@@ -27,6 +27,13 @@ class SessionActivity : AppCompatActivity(), SessionActivityInterface {
     private lateinit var model: SessionActivityModel
     private lateinit var binding: ActivitySessionBinding
 
+    // Result launchers must be registered before the activity is started
+    private val adLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        model.playBack()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -181,14 +188,8 @@ class SessionActivity : AppCompatActivity(), SessionActivityInterface {
         if (!Premium.userIsPremium(this)) {
             model.pauseAllSounds(this)
 
-            val launcher =  registerForActivityResult(
-                ActivityResultContracts.StartActivityForResult()
-            ) {
-                model.playBack()
-            }
-
             Intent(this, AdActivity::class.java).let {
-                launcher.launch(it)
+                adLauncher.launch(it)
             }
         }
     }
