@@ -101,6 +101,8 @@ class DownloadTest {
         preview.tap(R.id.experience_preview_button_download_hitbox)
         assertTrue(TestHost.pumpUntil { ShadowToast.getTextOfLatestToast() == "Internet connection error" })
         assertEquals("Start", preview.text(R.id.experience_preview_button_start))
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.experience_preview_button_download_image)!!.visibility)
+        assertEquals(View.INVISIBLE, preview.findViewById<View>(R.id.experience_preview_button_download_progression)!!.visibility)
         assertFalse(sound(missing).exists() || saved())
     }
 

@@ -225,6 +225,8 @@ class SessionPreviewActivity :
                     View.INVISIBLE
                 Toast.makeText(this, getString(it.stringId), Toast.LENGTH_SHORT).show()
                 model.isDownloading = false
+                SessionPreviewGraphics.setDownloadButtonVisibility(binding, true)
+                SessionPreviewGraphics.setDownloadProgressBarVisibility(binding, false)
                 SessionPreviewGraphics.setStartButtonText(
                     this,
                     binding,
