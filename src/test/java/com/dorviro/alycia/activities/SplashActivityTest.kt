@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -58,6 +59,22 @@ class SplashActivityTest {
         val again = TestHost.launch(SplashActivity::class.java).get()
         assertTrue(TestHost.pumpUntil { shadowOf(again).peekNextStartedActivity() != null })
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun leftBeforeTheLoadsFinishedItOpensMainOnReturnWithProgramsOpen() {
+        // Left at once: the loads and the config fetch answer only once it has stopped.
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).create().start().resume()
+        controller.get().onWindowFocusChanged(true)
+        controller.pause().stop()
+        TestHost.pump(3000)
+        controller.restart().resume()
+        assertTrue(TestHost.pumpUntil { ShadowDialog.getLatestDialog() != null })
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(TestHost.pumpUntil { shadowOf(controller.get()).peekNextStartedActivity() != null })
+        val intent = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(6, intent.getParcelableArrayListExtra<Session>(Data.Extra.SESSIONS.name)!!.size)
+        assertTrue(intent.getBooleanExtra(Data.Extra.USER_CAN_ACCESS_PROGRAMS.name, false))
     }
 
     @Test

@@ -25,7 +25,7 @@ import dorviro.fr.purpleteartools.Std
  * flag, and hands all of them to MainActivity once the three loads have finished.
  */
 class SplashActivityModel(activity: SplashActivity) {
-    var userCanAccessPrograms: Boolean = false
+    var userCanAccessPrograms: Boolean = true
     private  var newsLoaded = false
     private var sessionsLoaded = false
     private var effectsLoaded = false
@@ -70,10 +70,9 @@ class SplashActivityModel(activity: SplashActivity) {
         remoteConfig.setDefaultsAsync(
                 mutableMapOf<String, Any>(USER_CAN_ACCESS to true)
         )
-        // Tied to the activity, so the listener is dropped when the activity stops and the flag is
-        // then never assigned.
+        // Not tied to the activity, so the flag is assigned even when the activity stops first.
         remoteConfig.fetchAndActivate()
-            .addOnCompleteListener(activity) { task ->
+            .addOnCompleteListener { task ->
                 if (activity.isFinishing) {
                     return@addOnCompleteListener
                 }
@@ -93,11 +92,12 @@ class SplashActivityModel(activity: SplashActivity) {
         }
         val SERVE_NON_PERSONALIZED_ADS = "serve_non_personalized_ads"
         remoteConfig.setConfigSettingsAsync(configSettings)
+        // These defaults replace those of loadProgramAccessValue, so its default comes along.
         remoteConfig.setDefaultsAsync(
-                mutableMapOf<String, Any>(SERVE_NON_PERSONALIZED_ADS to false)
+                mutableMapOf<String, Any>(SERVE_NON_PERSONALIZED_ADS to false, "user_can_access_programs" to true)
         )
         remoteConfig.fetchAndActivate()
-            .addOnCompleteListener(activity) { task ->
+            .addOnCompleteListener { task ->
                 if (activity.isFinishing) {
                     return@addOnCompleteListener
                 }
@@ -114,7 +114,7 @@ class SplashActivityModel(activity: SplashActivity) {
 
     /**
      * Only the three Firestore flags feed dataReady. userCanAccessPrograms is not awaited and may
-     * still be false when goToMainActivity runs.
+     * still hold its default, true, when goToMainActivity runs.
      */
     fun getData(activity: SplashActivity) {
         loadProgramAccessValue(activity)
@@ -187,7 +187,7 @@ class SplashActivityModel(activity: SplashActivity) {
         // "fr".
         db.collection("items/" + PurpleLanguage.phoneLanguageString() + "/" + SESSIONS)
                 .get()
-                .addOnCompleteListener(activity) { task ->
+                .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         if (task.result != null) {
                             val document: QuerySnapshot? = task.result
@@ -208,7 +208,7 @@ class SplashActivityModel(activity: SplashActivity) {
         val EFFECTS = "effects"
         db.collection("items/" + PurpleLanguage.phoneLanguageString() + "/" + EFFECTS)
                 .get()
-                .addOnCompleteListener(activity) { task ->
+                .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         if (task.result != null) {
                             val document: QuerySnapshot? = task.result
@@ -231,7 +231,7 @@ class SplashActivityModel(activity: SplashActivity) {
         val NEWS = "news"
         db.collection("items/" + PurpleLanguage.phoneLanguageString() + "/" + NEWS)
                 .get()
-                .addOnCompleteListener(activity) { task ->
+                .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         if (task.result != null) {
                             val document: QuerySnapshot? = task.result
