@@ -226,6 +226,10 @@ class ProgramActivity : AppCompatActivity() {
                     // very end.
                     percent = 100
                 }
+                if (percent < 0) {
+                    // Left of the bar's start is the very beginning.
+                    percent = 0
+                }
                 ProgramActivityGraphics.setAudioProgressBar(binding, percent)
             },
             onAction = {
