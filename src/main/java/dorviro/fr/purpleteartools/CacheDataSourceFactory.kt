@@ -63,15 +63,16 @@ class CacheDataSourceFactory(private val context: Context, private val maxCacheS
         fun release(context: Context){
             val fileToDelete = File(context.cacheDir, "media2")
 
-            SimpleCache.delete(fileToDelete, databaseProvider)
-
             // Clearing both fields makes the next getInstance build a fresh cache and database
-            // provider.
+            // provider. The cache is released before its files go.
             if (cache != null) {
                 cache!!.release()
                 cache = null
-                databaseProvider = null
             }
+
+            SimpleCache.delete(fileToDelete, databaseProvider)
+            (databaseProvider as? ExoDatabaseProvider)?.close()
+            databaseProvider = null
         }
     }
 }

@@ -41,6 +41,7 @@ class PurpleExoPlayer(
     private var currentWindow = 0
     private var playbackPosition: Long = 0
     val isPlaying: Boolean get() = player?.isPlaying == true
+    private var eventListener: Player.EventListener? = null
 
     init {
         // Construction must happen on the main thread, otherwise check throws
@@ -144,7 +145,8 @@ class PurpleExoPlayer(
                 } catch (e: RawResourceDataSource.RawResourceDataSourceException) {
                     e.printStackTrace()
                 }
-                // Every createDataSource call hands out this same already-opened instance.
+                // Every createDataSource call hands out this same instance, closed once its uri is
+                // read, so that the media source opens it again.
                 val dataSourceFactory = object : DataSource.Factory {
                     override fun createDataSource(): DataSource {
                         return rawResourceDataSource
@@ -153,6 +155,7 @@ class PurpleExoPlayer(
                 ProgressiveMediaSource
                         .Factory(dataSourceFactory)
                         .createMediaSource(rawResourceDataSource.uri!!)
+                        .also { rawResourceDataSource.close() }
             }
             StorageType.ONLINE -> {
                 // Cached data source
@@ -288,9 +291,9 @@ class PurpleExoPlayer(
             }
         } else {
             if (seconds < 10) {
-                "$minutes:0${seconds}".substring(0, 5)
+                "$minutes:0${seconds}"
             } else {
-                "$minutes:$seconds".substring(0, 5)
+                "$minutes:$seconds"
             }
         }
     }
@@ -300,6 +303,8 @@ class PurpleExoPlayer(
             return;
         }
         if (!player!!.isPlaying) {
+            // The listener of an earlier call goes, so that each change is reported once.
+            eventListener?.let { player!!.removeListener(it) }
             player!!.addListener(object : Player.EventListener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
@@ -331,7 +336,7 @@ class PurpleExoPlayer(
                     super.onPlayerError(error)
                     myOnPlayerError(error)
                 }
-            })
+            }.also { eventListener = it })
             player!!.playWhenReady = true
         }
     }

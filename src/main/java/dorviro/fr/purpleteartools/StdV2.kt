@@ -18,12 +18,13 @@ object StdV2 {
      */
     fun hideBars(window: Window, isStatusBarHidden: Boolean, isNavBarHidden: Boolean) {
         val decorView: View = window.decorView
-        // Sticky immersive mode with the navigation bar hidden.
+        // Sticky immersive mode, hiding the status and navigation bars as asked.
         val uiOptions = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                or (if (isNavBarHidden) View.SYSTEM_UI_FLAG_HIDE_NAVIGATION else 0)
+                or (if (isStatusBarHidden) View.SYSTEM_UI_FLAG_FULLSCREEN else 0)
                 )
 
         decorView.systemUiVisibility = uiOptions

@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
+import com.dorviro.alycia.TestHost
 import com.google.gson.Gson
 import dorviro.fr.purpleteartools.StdV2.roundTo
 import dorviro.fr.purpleteartools.tests.CrashTestRunnable
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -92,6 +94,8 @@ class LibraryTest {
         val flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         assertEquals(flags, activity.window.decorView.systemUiVisibility and flags)
         assertEquals(Color.TRANSPARENT, activity.window.statusBarColor)
+        StdV2.hideBars(activity.window, true, false)
+        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, activity.window.decorView.systemUiVisibility and (View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION))
         assertEquals(3.14, 3.14159.roundTo(2), 0.0)
 
         assertTrue(Permission.hasPermission(activity, Permission.Name.READ))
@@ -155,7 +159,7 @@ class LibraryTest {
     }
 
     @Test
-    fun aStoppedSoundPlaysAgain() {
+    fun aStoppedSoundPlaysAgainAndAPausedOneReportsEachChangeOnce() {
         val activity = activity()
         val table = TableOfSoundPlayers()
         table.addToPreloadList("effect_rain", PurpleExoPlayer.StorageType.OFFLINE_RAW)
@@ -166,6 +170,28 @@ class LibraryTest {
             table.stop("effect_rain")
             assertFalse(table.isPlaying("effect_rain"))
         }
+        val reports = ArrayList<Boolean>()
+        repeat(2) {
+            table.play(activity, "effect_rain", { reports.add(it) }, {})
+            assertTrue(pumpUntil { table.isPlaying("effect_rain") })
+            table.pause("effect_rain")
+            assertTrue(pumpUntil { reports.size >= 2 * it + 2 })
+        }
+        idle(100)
+        assertEquals(listOf(true, false, true, false), reports)
+    }
+
+    @Test
+    fun anOnlineSoundIsCachedThenItsCacheReleasedWithoutError() {
+        val activity = activity()
+        val player = PurpleExoPlayer(R.string.app_name, TestHost.mediaUrl + "sleep.mp3", false)
+        assertTrue(player.onStart(activity))
+        player.play({}, {})
+        val cache = File(activity.cacheDir, "media2")
+        assertTrue(pumpUntil { player.isPlaying && cache.walk().any { it.name.endsWith(".exo") } })
+        player.onStop(activity)
+        assertFalse(cache.exists())
+        assertEquals(listOf<String>(), ShadowLog.getLogsForTag("SimpleCache").map { it.msg })
     }
 
     @Test
