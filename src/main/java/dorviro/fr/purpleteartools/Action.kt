@@ -29,9 +29,7 @@ private class Action(public var storyId: Int, public var chapterCode: String, pu
     }
 
     override fun hashCode(): Int {
-        var result = storyId
-        result = 31 * result + chapterCode.hashCode()
-        return result
+        return storyId
     }
 
     /**

@@ -40,7 +40,7 @@ object CFiles {
 
     /**
      * Writes obj as compact Gson JSON under filesDir/folder, creating any missing directories.
-     * Returns false only when the file could not be created.
+     * Returns false when the file could not be created or written.
      */
     fun save(activity: Activity, folder: String, filename: String, obj: Any): Boolean {
         val directory = File(activity.filesDir, folder)
@@ -63,10 +63,10 @@ object CFiles {
             val gson = Gson()
             // append is false, so the file is truncated and holds only the latest object.
             val outputStreamWriter = OutputStreamWriter(FileOutputStream(file, false))
-            outputStreamWriter.write(gson.toJson(obj))
-            outputStreamWriter.close()
+            outputStreamWriter.use { it.write(gson.toJson(obj)) }
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
@@ -95,10 +95,10 @@ object CFiles {
         try {
             val gson = GsonBuilder().setPrettyPrinting().setDateFormat(dateFormat).create()
             val outputStreamWriter = OutputStreamWriter(FileOutputStream(file, false))
-            outputStreamWriter.write(gson.toJson(obj))
-            outputStreamWriter.close()
+            outputStreamWriter.use { it.write(gson.toJson(obj)) }
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
         return true
     }

@@ -19,7 +19,7 @@ object SimpleVideo {
 
             // Opening a stream makes a missing or unreadable file throw here, before the path is
             // set.
-            FileInputStream(videoFile).fd
+            FileInputStream(videoFile).use { it.fd }
 
             val videoView = activity.findViewById<VideoView>(videoViewId)
             val mediaController: MediaController? = null
