@@ -49,7 +49,7 @@ class LikesTest {
     }
 
     @Test
-    fun unlikeRemovesAndCountsDownAndShowsTheUnlikedFrameLikingTwiceKeepsOne() {
+    fun unlikeRemovesCountsDownAndShowsFrameZeroLikingTwiceKeepsOneAndMissingLikesStartAtZero() {
         val liked = TableOfLikedSessions().apply { array.add(1) }
         openForest(liked).findViewById<View>(R.id.session_button_like_hitbox).performClick()
         assertTrue(TestHost.pumpUntil { likes(1) == 2L })
