@@ -62,15 +62,15 @@ object PremiumPopUp {
             activity
         )
 
-        // The activity must implement PremiumPopPupListener. This cast happens at registration.
+        // The activity must implement PremiumPopUpListener. This cast happens at registration.
         popUpView.findViewById<View>(R.id.inc_premium_popup_button_try).let { view ->
-            Finger.register(view, null, (activity as PremiumPopPupListener)::onPremiumPopUpTryButtonPressed)
+            Finger.register(view, null, (activity as PremiumPopUpListener)::onPremiumPopUpTryButtonPressed)
         }
 
         // Unlike the try button, the cast here happens on each tap, inside the lambda.
         popUpView.findViewById<View>(R.id.inc_premium_popup_background_hitbox).let { view ->
             Finger.register(view, null) {
-                (activity as PremiumPopPupListener).onPremiumPopUpBackgroundPressed()
+                (activity as PremiumPopUpListener).onPremiumPopUpBackgroundPressed()
             }
         }
         

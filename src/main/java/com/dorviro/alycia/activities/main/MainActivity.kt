@@ -16,7 +16,7 @@ import com.dorviro.alycia.custom.config.PremiumSubscriptorListener
 import com.dorviro.alycia.databinding.ActivityMainBinding
 import com.dorviro.alycia.helpers.BoughtPremiumPopUp
 import com.dorviro.alycia.helpers.BoughtPremiumPopUpListener
-import com.dorviro.alycia.helpers.PremiumPopPupListener
+import com.dorviro.alycia.helpers.PremiumPopUpListener
 import com.dorviro.alycia.helpers.PremiumPopUp
 import com.dorviro.alycia.objects.Category
 import com.dorviro.alycia.objects.Effect
@@ -27,7 +27,7 @@ import com.dorviro.alycia.objects.TableOfLikedSessions
 
 class MainActivity : AppCompatActivity(),
     MainActivityInterface, MainViewPagerInterface, PremiumSubscriptorListener,
-    PremiumPopPupListener, BoughtPremiumPopUpListener {
+    PremiumPopUpListener, BoughtPremiumPopUpListener {
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var model: MainActivityModel
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity(),
                 closePremiumPopUp()
             }
             model.boughtPremiumPopUpIsOpened -> {
-                closeBoughtPremiumPopPup()
+                closeBoughtPremiumPopUp()
             }
             else -> {
                 super.onBackPressed()
@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity(),
     /**
      * Closes bought premium pop up
      */
-    private fun closeBoughtPremiumPopPup() {
+    private fun closeBoughtPremiumPopUp() {
         model.boughtPremiumPopUpIsOpened = false
         BoughtPremiumPopUp.close(binding.root)
     }
@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity(),
      * Bought premium pop up continue button pressed
      */
     override fun onBoughtPremiumPopUpContinuePressed() {
-        closeBoughtPremiumPopPup()
+        closeBoughtPremiumPopUp()
     }
 
     override fun onPremiumPopUpBackgroundPressed() {

@@ -20,7 +20,7 @@ import com.dorviro.alycia.custom.config.PremiumSubscriptorListener
 import com.dorviro.alycia.databinding.ActivitySessionPreviewBinding
 import com.dorviro.alycia.helpers.BoughtPremiumPopUp
 import com.dorviro.alycia.helpers.BoughtPremiumPopUpListener
-import com.dorviro.alycia.helpers.PremiumPopPupListener
+import com.dorviro.alycia.helpers.PremiumPopUpListener
 import com.dorviro.alycia.helpers.PremiumPopUp
 import com.dorviro.alycia.helpers.SessionDownloaderHelper
 import com.dorviro.alycia.objects.Effect
@@ -41,7 +41,7 @@ import dorviro.fr.purpleteartools.StdV2
 class SessionPreviewActivity :
     AppCompatActivity(),
     SessionPreviewActivityInterface,
-    PremiumPopPupListener,
+    PremiumPopUpListener,
     BoughtPremiumPopUpListener,
     PremiumSubscriptorListener {
     /* Variables */
@@ -109,7 +109,7 @@ class SessionPreviewActivity :
             return
         }
         if (model.premiumPopUpIsOpened) {
-            closePremiumPopup()
+            closePremiumPopUp()
             return
         }
         if (model.isDownloading) {
@@ -318,7 +318,7 @@ class SessionPreviewActivity :
         model.premiumPopUpIsOpened = true
     }
 
-    private fun closePremiumPopup() {
+    private fun closePremiumPopUp() {
         PremiumPopUp.close(binding.root)
         model.premiumPopUpIsOpened = false
     }
@@ -329,7 +329,7 @@ class SessionPreviewActivity :
     }
 
     override fun onPremiumPopUpBackgroundPressed() {
-        closePremiumPopup()
+        closePremiumPopUp()
     }
 
     override fun onBoughtPremiumPopUpContinuePressed() {

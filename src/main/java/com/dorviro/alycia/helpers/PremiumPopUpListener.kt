@@ -3,7 +3,7 @@ package com.dorviro.alycia.helpers
 /**
  * Implemented by the activity hosting PremiumPopUp to receive its button and background taps.
  */
-interface PremiumPopPupListener {
+interface PremiumPopUpListener {
     fun onPremiumPopUpBackgroundPressed()
     fun onPremiumPopUpTryButtonPressed()
 }
