@@ -28,7 +28,7 @@ class ProgramActivity : AppCompatActivity() {
         }
         with(model.requestManager) {
             ProgramActivityGraphics.setImages(binding, this)
-            ProgramActivityGraphics.layoutBackgroundIfNecessaray(
+            ProgramActivityGraphics.layoutBackgroundIfNecessary(
                 binding.programBackgroundMedia,
                 "628:1080"
             )

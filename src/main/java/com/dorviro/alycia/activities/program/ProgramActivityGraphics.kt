@@ -49,12 +49,12 @@ object ProgramActivityGraphics {
         }
     }
 
-    fun layoutBackgroundIfNecessaray(view: MediaBackgroundView, withRation: String) {
-        if(view.shouldResize(withRation)){
+    fun layoutBackgroundIfNecessary(view: MediaBackgroundView, withRatio: String) {
+        if(view.shouldResize(withRatio)){
             // Deferred until layout so the view's width and height are real sizes, not 0.
             view.post {
                 val point = Point(view.width, view.height)
-                view.updateSize(withRation, point)
+                view.updateSize(withRatio, point)
             }
         }
     }

@@ -44,7 +44,7 @@ class SessionActivity : AppCompatActivity(), SessionActivityInterface {
         setListeners()
 
         SessionActivityGraphics.setImages(binding, model.requestManager)
-        SessionActivityGraphics.layoutBackgroundIfNecessaray(
+        SessionActivityGraphics.layoutBackgroundIfNecessary(
             binding.sessionBackgorundMedia,
             "628:1080"
         )

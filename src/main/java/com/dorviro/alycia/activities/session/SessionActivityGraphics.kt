@@ -77,12 +77,12 @@ object SessionActivityGraphics {
         }
     }
 
-    fun layoutBackgroundIfNecessaray(view: MediaBackgroundView, withRation: String) {
-        if(view.shouldResize(withRation)) {
+    fun layoutBackgroundIfNecessary(view: MediaBackgroundView, withRatio: String) {
+        if(view.shouldResize(withRatio)) {
             // Posted so the width and height are read once the view has been laid out.
             view.post {
                 val point = Point(view.width, view.height)
-                view.updateSize(withRation, point)
+                view.updateSize(withRatio, point)
             }
         }
     }

@@ -95,7 +95,7 @@ class SessionPreviewActivity :
         SessionPreviewGraphics.setDownloadButtonIcon(
             binding,
             model.requestManager,
-            !model.hasDownloadedSesion(),
+            !model.hasDownloadedSession(),
         )
     }
 
@@ -291,7 +291,7 @@ class SessionPreviewActivity :
         ) {
             // The same hitbox removes a stored session or starts a download, depending on whether
             // it is already stored.
-            if (model.hasDownloadedSesion()) {
+            if (model.hasDownloadedSession()) {
                 onRemoveDownloadedSessionPressed()
             } else {
                 onDownloadButtonPressed()

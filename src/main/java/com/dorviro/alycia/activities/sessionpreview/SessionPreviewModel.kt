@@ -40,7 +40,7 @@ class SessionPreviewModel(activity: SessionPreviewActivity) {
         premium.connect(activity, onConnected = {},onFailure = {})
     }
 
-    fun hasDownloadedSesion() : Boolean{
+    fun hasDownloadedSession() : Boolean{
         return downloadedSessions.has(session)
     }
 

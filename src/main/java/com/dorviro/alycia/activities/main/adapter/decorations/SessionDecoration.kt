@@ -33,7 +33,7 @@ object SessionDecoration {
             itemView.findViewById<TextView>(R.id.recyclerview_main_session_subtitle)
         val imageViewIcon =
             itemView.findViewById<ImageView>(R.id.recyclerview_main_session_image)
-        val imageViewArrower = itemView.findViewById<ImageView>(R.id.recyclerview_main_session_arrow)
+        val imageViewArrow = itemView.findViewById<ImageView>(R.id.recyclerview_main_session_arrow)
         val imageViewLock =
             itemView.findViewById<ImageView>(R.id.recyclerview_main_session_lock_icon)
         val imageViewLiked =
@@ -43,11 +43,11 @@ object SessionDecoration {
         textViewTitle.text = session.title
         textViewSubtitle.text = session.subtitle
 
-        //Arrower
+        //Arrow
         requestManager
             .load(R.drawable.ic_arrow)
             .apply(getRequestOptions(GraphicsPreference.Level.CACHE))
-            .into(imageViewArrower)
+            .into(imageViewArrow)
 
         //ImageView
         requestManager
@@ -93,12 +93,12 @@ object SessionDecoration {
             textViewTitle.alpha = 1f
             textViewSubtitle.alpha = 1f
             imageViewIcon.alpha = 1f
-            imageViewArrower.alpha = 1f
+            imageViewArrow.alpha = 1f
         } else {
             textViewTitle.alpha = 0.4f
             textViewSubtitle.alpha = 0.4f
             imageViewIcon.alpha = 0.4f
-            imageViewArrower.alpha = 0.4f
+            imageViewArrow.alpha = 0.4f
         }
     }
 }
