@@ -9,24 +9,24 @@ import com.dorviro.alycia.objects.Session
  * second.
  */
 class MainAdapterItemsDiffUtils(
-    newPersons: List<MainAdapterItem>,
-    oldPersons: List<MainAdapterItem>
+    newItems: List<MainAdapterItem>,
+    oldItems: List<MainAdapterItem>
 ) : DiffUtil.Callback() {
 
-    var newsEffects: List<MainAdapterItem> = newPersons
-    var oldEffects: List<MainAdapterItem> = oldPersons
+    var newItems: List<MainAdapterItem> = newItems
+    var oldItems: List<MainAdapterItem> = oldItems
 
     override fun getOldListSize(): Int {
-        return oldEffects.size
+        return oldItems.size
     }
 
     override fun getNewListSize(): Int {
-        return newsEffects.size
+        return newItems.size
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val oldItem = oldEffects[oldItemPosition]
-        val newItem = newsEffects[newItemPosition]
+        val oldItem = oldItems[oldItemPosition]
+        val newItem = newItems[newItemPosition]
 
         // For every type but SESSION, any two items of the same type count as the same item. Items
         // of different types never match.
@@ -58,8 +58,8 @@ class MainAdapterItemsDiffUtils(
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val oldItem = oldEffects[oldItemPosition]
-        val newItem = newsEffects[newItemPosition]
+        val oldItem = oldItems[oldItemPosition]
+        val newItem = newItems[newItemPosition]
 
         // Only sessions compare content (title, subtitle, isLiked). Other same-type pairs always
         // report unchanged, so changes inside them do not trigger a rebind from this diff.

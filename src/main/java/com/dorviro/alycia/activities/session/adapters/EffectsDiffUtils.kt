@@ -8,29 +8,29 @@ import com.dorviro.alycia.objects.Effect
  * Arguments come new list first, then old; swapping them would turn every reported insertion into
  * a removal and the reverse.
  */
-class EffectsDiffUtils(newPersons: List<Effect>, oldPersons: List<Effect>) :
+class EffectsDiffUtils(newEffects: List<Effect>, oldEffects: List<Effect>) :
     DiffUtil.Callback() {
 
-    var newsEffects: List<Effect> = newPersons
-    var oldEffects: List<Effect> = oldPersons
+    var newEffects: List<Effect> = newEffects
+    var oldEffects: List<Effect> = oldEffects
 
     override fun getOldListSize(): Int {
         return oldEffects.size
     }
 
     override fun getNewListSize(): Int {
-        return newsEffects.size
+        return newEffects.size
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldEffects[oldItemPosition].id == newsEffects[newItemPosition].id
+        return oldEffects[oldItemPosition].id == newEffects[newItemPosition].id
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val effectOld = oldEffects[oldItemPosition]
-        val newEffect = newsEffects[newItemPosition]
+        val oldEffect = oldEffects[oldItemPosition]
+        val newEffect = newEffects[newItemPosition]
         // Only title and iconName are compared, so a change to any other field of an effect with
         // the same id does not rebind its row.
-        return effectOld.title == newEffect.title && effectOld.iconName == newEffect.iconName
+        return oldEffect.title == newEffect.title && oldEffect.iconName == newEffect.iconName
     }
 }
