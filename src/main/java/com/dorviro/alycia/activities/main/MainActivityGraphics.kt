@@ -28,7 +28,7 @@ object MainActivityGraphics {
             // Item spacing is derived from the display width and rounded to whole pixels, for
             // example 21.6 becomes 22.
             it.addItemDecoration(MainItemDecoration(Measure.percent(Measure.Type.WIDTH,
-                2.toFloat(), activity.windowManager.defaultDisplay).roundToInt()))
+                2f, activity.windowManager.defaultDisplay).roundToInt()))
         }
     }
 }

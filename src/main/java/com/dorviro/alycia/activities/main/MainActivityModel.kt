@@ -1,9 +1,5 @@
 package com.dorviro.alycia.activities.main
 
-import android.app.Activity
-
-import androidx.fragment.app.FragmentActivity
-
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.dorviro.alycia.Data
@@ -19,7 +15,7 @@ import dorviro.fr.purpleteartools.DelayHandler
 
 class MainActivityModel(activity: MainActivity) {
     private var firstStart = true
-    val requestManager: RequestManager = Glide.with(activity as FragmentActivity)
+    val requestManager: RequestManager = Glide.with(activity)
     val sessions: ArrayList<Session> = activity.intent
         .getParcelableArrayListExtra(Data.Extra.SESSIONS.name) ?: arrayListOf()
 
@@ -37,7 +33,7 @@ class MainActivityModel(activity: MainActivity) {
      * The adapter receives the same sessions and news lists held here.
      */
     val adapter: MainAdapter = MainAdapter(
-        activity as Activity,
+        activity,
         requestManager,
         sessions,
         news,
@@ -69,7 +65,7 @@ class MainActivityModel(activity: MainActivity) {
         // Each run schedules the next under the same "slide" tag, and the tag is stopped before
         // each schedule, so calling this again restarts the 12000 ms cycle.
         delayHandler.stop("slide")
-        delayHandler.operation(activity as Activity, "slide", 12000) {
+        delayHandler.operation(activity, "slide", 12000) {
             adapter.incrementViewPagerMove()
             slider(activity)
         }

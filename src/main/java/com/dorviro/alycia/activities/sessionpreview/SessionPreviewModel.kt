@@ -30,10 +30,10 @@ class SessionPreviewModel(activity: SessionPreviewActivity) {
      * NullPointerException from !!, or IllegalStateException for the liked sessions.
      */
     init{
-        session = (activity.intent.getParcelableExtra(Data.Extra.ONE_SESSION.name) as Session?)!!
-        effects = (activity.intent.getParcelableArrayListExtra<Effect>(Data.Extra.EFFECTS.name) as ArrayList<Effect>?)!!
+        session = activity.intent.getParcelableExtra<Session>(Data.Extra.ONE_SESSION.name)!!
+        effects = activity.intent.getParcelableArrayListExtra<Effect>(Data.Extra.EFFECTS.name)!!
         requestManager = Glide.with(activity)
-        downloadedSessions = (activity.intent.getParcelableExtra(Data.Extra.DOWNLOADED_SESSIONS.name) as TableOfDownloadedSessions?)!!
+        downloadedSessions = activity.intent.getParcelableExtra<TableOfDownloadedSessions>(Data.Extra.DOWNLOADED_SESSIONS.name)!!
         likedSessions = activity.intent.getParcelableExtra(Data.Extra.LIKED_SESSIONS.name) ?: throw IllegalStateException()
         premium = Premium(activity)
         // Both outcomes are ignored, so nothing here waits for the connection to finish.

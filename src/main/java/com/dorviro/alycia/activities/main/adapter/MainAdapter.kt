@@ -218,7 +218,7 @@ class MainAdapter(private var activity: Activity,
                 Type.SESSION -> {
                     // SESSION rows are always the Session objects added by getItems.
                     SessionDecoration.design(itemView, item as Session, requestManager, userIsPremium)
-                    Finger.register(itemView, null, {callback.onSessionPressed(item as Session)})
+                    Finger.register(itemView, null, {callback.onSessionPressed(item)})
                 }
                 Type.ALERT -> {
                     AlertDecoration.design(itemView, requestManager)
