@@ -43,8 +43,8 @@ class SplashActivityModel(activity: SplashActivity) {
         downloadedSessions.read(activity)
     }
 
-    fun setFirstStart(_firstStart: Boolean) {
-        firstStart = _firstStart
+    fun setFirstStart(isFirstStart: Boolean) {
+        firstStart = isFirstStart
     }
 
     /**
@@ -52,9 +52,9 @@ class SplashActivityModel(activity: SplashActivity) {
      * until setFirstStart is called again.
      */
     fun isFirstStart(): Boolean {
-        val _firstStart = firstStart
+        val first = firstStart
         firstStart = false
-        return _firstStart
+        return first
     }
 
     private val db = FirebaseFirestore.getInstance()
@@ -121,16 +121,16 @@ class SplashActivityModel(activity: SplashActivity) {
 
         // The flags mean "finished", not "succeeded". A failed load still counts, and its list
         // stays as it was (empty at first).
-        getSessions(activity) { sessions ->
-            sessionsLoaded = true;
+        getSessions(activity) {
+            sessionsLoaded = true
         }
 
-        getNews(activity) { news ->
-            newsLoaded = true;
+        getNews(activity) {
+            newsLoaded = true
         }
 
-        getEffects(activity) { effects ->
-            effectsLoaded = true;
+        getEffects(activity) {
+            effectsLoaded = true
         }
     }
 
@@ -194,8 +194,7 @@ class SplashActivityModel(activity: SplashActivity) {
                             if (document != null) {
                                 // Ascending by `nice`. If the task or result fails, the previous
                                 // list is kept.
-                                val _sessions = document.toObjects(Session::class.java).sortedWith(compareBy { it.nice })
-                                sessions = ArrayList(_sessions.sortedBy { it.nice })
+                                sessions = ArrayList(document.toObjects(Session::class.java).sortedBy { it.nice })
                             }
                         }
                     }
@@ -213,8 +212,7 @@ class SplashActivityModel(activity: SplashActivity) {
                         if (task.result != null) {
                             val document: QuerySnapshot? = task.result
                             if (document != null) {
-                                val arr = document.toObjects(Effect::class.java).sortedWith(compareBy { it.nice })
-                                effects = ArrayList(arr.sortedBy { it.nice })
+                                effects = ArrayList(document.toObjects(Effect::class.java).sortedBy { it.nice })
                                 for (i in effects.indices) {
                                     // Drawable ids are resolved here, before onLoaded, so effects
                                     // are usable once the flags report ready.
@@ -236,8 +234,7 @@ class SplashActivityModel(activity: SplashActivity) {
                         if (task.result != null) {
                             val document: QuerySnapshot? = task.result
                             if (document != null) {
-                                val _news = document.toObjects(News::class.java).sortedWith(compareBy { it.nice })
-                                news = ArrayList(_news.sortedBy { it.nice })
+                                news = ArrayList(document.toObjects(News::class.java).sortedBy { it.nice })
                             }
                         }
                     }
