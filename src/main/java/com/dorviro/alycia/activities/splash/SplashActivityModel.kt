@@ -9,6 +9,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.dorviro.alycia.BuildConfig
 import com.dorviro.alycia.R
 import com.dorviro.alycia.activities.main.MainActivity
 import com.dorviro.alycia.objects.Effect
@@ -245,8 +246,8 @@ class SplashActivityModel(activity: SplashActivity) {
 
     companion object {
         fun getFormattedLabelText(context: Context): String {
-            // The version text is fixed here, not read from the package; e.g. "<app_name> v1.1.4".
-            return "${context.getString(R.string.app_name)} v1.1.4"
+            // The version is BuildConfig's, not read from the package; e.g. "<app_name> v1.1.4".
+            return "${context.getString(R.string.app_name)} v${BuildConfig.VERSION_NAME}"
         }
     }
 }
