@@ -300,7 +300,7 @@ class PurpleExoPlayer(
 
     fun play(onIsPlayingChanged: (isPlaying: Boolean)->Unit, onEnded: ()->Unit) {
         if (player == null) {
-            return;
+            return
         }
         if (!player!!.isPlaying) {
             // The listener of an earlier call goes, so that each change is reported once.
@@ -343,7 +343,7 @@ class PurpleExoPlayer(
 
     fun play() {
         if (player == null) {
-            return;
+            return
         }
         if (!player!!.isPlaying) {
             player!!.playWhenReady = true
@@ -356,7 +356,6 @@ class PurpleExoPlayer(
         if (error.type == ExoPlaybackException.TYPE_SOURCE) {
             val cause = error.sourceException
             if (cause is HttpDataSource.HttpDataSourceException) {
-                val requestDataSpec = cause.dataSpec
                 // The retry decision is only computed here; nothing acts on it
                 shouldRetry = cause is HttpDataSource.InvalidResponseCodeException
             }
