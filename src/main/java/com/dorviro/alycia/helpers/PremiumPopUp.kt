@@ -50,8 +50,8 @@ object PremiumPopUp {
     /**
      * Only hides the popup. It stays in the hierarchy for the next insert to reuse.
      */
-    fun close(rootView: android.view.View) {
-        val popUpView = rootView.findViewWithTag<android.view.View?>(TAG)
+    fun close(rootView: View) {
+        val popUpView = rootView.findViewWithTag<View?>(TAG)
         popUpView?.visibility = View.INVISIBLE
     }
     private fun onAttached(activity: Activity, popUpView: View) {

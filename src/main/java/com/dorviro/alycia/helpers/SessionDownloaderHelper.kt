@@ -45,7 +45,7 @@ object SessionDownloaderHelper {
         onError: (error: Error) -> Unit
     ): Fetch? {
         // Stays null when there is not enough space.
-        var fetch: Fetch? = null;
+        var fetch: Fetch? = null
         if (deviceHasEnoughSpace(activity)) {
             fetch = downloadFile(activity, session = session, onDownloadProgress = { progress, total ->
                 if (!activity.isFinishing) {

@@ -116,7 +116,7 @@ class ProgramActivityModel(activity: ProgramActivity) {
                          // isPlaying follows the player's callback, and onPlaying runs only when
                          // playback is reported as started.
                          isPlaying = it
-                         if ((it)) onPlaying()
+                         if (it) onPlaying()
                      },
                      onEnd
         )
@@ -215,7 +215,7 @@ class ProgramActivityModel(activity: ProgramActivity) {
 
     /**
      * Sets the position to @param percent
-     * Keeps the sound paused if TheSound is paused
+     * Keeps the sound paused if it is paused
      */
     fun posSoundTo(context: Context, percent: Int) {
         // Playback state is captured before pausing, so playback resumes after the seek only if it
@@ -233,7 +233,7 @@ class ProgramActivityModel(activity: ProgramActivity) {
 
     /**
      * Sets the position to @param time in ms
-     * Keeps the sound paused if TheSound is paused
+     * Keeps the sound paused if it is paused
      */
     private fun posSoundTo(context: Context, time: Long) {
         val wasPlaying = isPlaying

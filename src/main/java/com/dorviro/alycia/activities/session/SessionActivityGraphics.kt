@@ -68,8 +68,8 @@ object SessionActivityGraphics {
 
         // Runs onLoaded only when the image load reports success and the activity is not
         // finishing. It is posted to the main looper so it runs on the UI thread.
-        view.setImage(requestManager, backgroundImage) { boolean ->
-            if(boolean   && !activity.isFinishing) {
+        view.setImage(requestManager, backgroundImage) { success ->
+            if(success && !activity.isFinishing) {
                 Handler(Looper.getMainLooper()).post {
                     onLoaded()
                 }

@@ -8,6 +8,6 @@ interface SessionPreviewActivityInterface {
     fun onStartButtonPressed()
     fun onRemoveDownloadedSessionPressed()
     fun onDownloadSuccess()
-    fun onDownloadProgress(count: Long, total: Long)
+    fun onDownloadProgress(downloadedBytes: Long, totalBytes: Long)
     fun onPremiumPopUpRequested()
 }
