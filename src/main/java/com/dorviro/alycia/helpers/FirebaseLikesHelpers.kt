@@ -13,11 +13,11 @@ object FirebaseLikesHelpers {
         val db = FirebaseFirestore.getInstance()
 
         // The path includes the phone language, so each language keeps its own like count.
-        val sfDocRef = db.document("items/" + PurpleLanguage.phoneLanguageString() + "/sessions/" + session.id)
+        val sessionRef = db.document("items/" + PurpleLanguage.phoneLanguageString() + "/sessions/" + session.id)
 
         // The transaction rereads and retries on contention, so concurrent likes are not lost.
         db.runTransaction { transaction ->
-            val snapshot = transaction.get(sfDocRef)
+            val snapshot = transaction.get(sessionRef)
 
             // A missing likes field counts as 0, so an unlike then stores -1.
             val newLikeCount = if (value)
@@ -25,7 +25,7 @@ object FirebaseLikesHelpers {
             else
                 (snapshot.get("likes") as Long? ?: 0L) - 1
 
-            transaction.update(sfDocRef, "likes", newLikeCount)
+            transaction.update(sessionRef, "likes", newLikeCount)
             null
         }
             .addOnSuccessListener { }
