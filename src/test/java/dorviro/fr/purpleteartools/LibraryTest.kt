@@ -66,11 +66,11 @@ class LibraryTest {
         val button = screen.findViewById<Button>(R.id.soundhandler_test_button)
         button.performClick()
         assertEquals("Stop", button.text.toString())
-        val runnable = screen.mh.runnables.single() as CrashTestRunnable
+        val runnable = screen.memoryHandler.runnables.single() as CrashTestRunnable
         assertTrue(waitFor { runnable.isRunning })
         button.performClick()
         assertEquals("Start", button.text.toString())
-        assertTrue(screen.mh.runnables.isEmpty())
+        assertTrue(screen.memoryHandler.runnables.isEmpty())
         assertTrue(waitFor { !runnable.isRunning })
         assertTrue(runnable.roundsDone < 20)
     }

@@ -9,9 +9,9 @@ import dorviro.fr.purpleteartools.SoundHandler
 
 class SoundHandlerTest : AppCompatActivity() {
 
-    val mh = MemoryHandler()
+    val memoryHandler = MemoryHandler()
 
-    val sh = SoundHandler("")
+    val soundHandler = SoundHandler("")
     private val model = SoundHandlerTestModel()
     private val graphics = SoundHandlerTestGraphics()
 
@@ -32,7 +32,7 @@ class SoundHandlerTest : AppCompatActivity() {
         val currentButtonState = model.currentButtonState
 
         // Branches on the state before it is toggled, so OFF starts the test and shows the stop
-        // label, while ON kills mh.
+        // label, while ON kills memoryHandler.
         when(currentButtonState) {
             SoundHandlerTestModel.ButtonState.OFF -> {
                 graphics.setButtonText(this, getString(R.string.stop))
@@ -42,7 +42,7 @@ class SoundHandlerTest : AppCompatActivity() {
             SoundHandlerTestModel.ButtonState.ON -> {
                 graphics.setButtonText(this, getString(R.string.start))
 
-                this.mh.kill()
+                this.memoryHandler.kill()
             }
         }
 
@@ -55,9 +55,9 @@ class SoundHandlerTest : AppCompatActivity() {
         // The timestamp suffix gives each press a distinct runnable name.
         val runnable = CrashTestRunnable(this, "A_${System.currentTimeMillis()}", 20)
 
-        this.mh.push(runnable)
+        this.memoryHandler.push(runnable)
 
-        this.mh.run(runnable)
+        this.memoryHandler.run(runnable)
     }
 
     private fun listener() {
