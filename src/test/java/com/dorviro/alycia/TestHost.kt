@@ -112,7 +112,7 @@ object TestHost {
     }
 
     /**
-     * The activity that from started last, launched for real.
+     * The activity that `from` started last, launched for real.
      */
     fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no activity started")

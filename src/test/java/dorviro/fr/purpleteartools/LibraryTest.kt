@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** J16 library test screen, J17 helpers, and the rules the screens rest on. */
+/** The library test screen, the helpers, and the rules the screens rest on. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
 

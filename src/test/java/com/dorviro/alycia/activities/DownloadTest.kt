@@ -35,7 +35,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
-/** J10-J11: downloading a session's sound from the preview for offline use, and removing it. */
+/** Downloading a session's sound from the preview for offline use, and removing it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
     private val forest = Session(id = 1, title = "Forest", category = 0, soundName = "forest.mp3", backgroundImageName = "bg_forest.png")

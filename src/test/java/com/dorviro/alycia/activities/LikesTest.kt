@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** J14: liking a session saves it locally and counts it on the session document. */
+/** Liking a session saves it locally and counts it on the session document. */
 @RunWith(RobolectricTestRunner::class)
 class LikesTest {
     private lateinit var data: File

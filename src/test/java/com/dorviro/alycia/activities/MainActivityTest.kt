@@ -87,7 +87,7 @@ internal fun tap(main: MainActivity, text: String) = (main.findViewById<LinearLa
 
 internal fun shown(main: MainActivity, id: Int) = main.findViewById<View?>(id)?.isShown == true
 
-/** J2-J5 on the real main screen, and the rules of its list, gates and back. */
+/** The real main screen: its list, category switch, session and news presses, gates and back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class MainActivityTest {

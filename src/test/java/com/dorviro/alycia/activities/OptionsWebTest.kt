@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J6 options rows and J7 web page. */
+/** The options rows and the web page. */
 @RunWith(RobolectricTestRunner::class)
 class OptionsWebTest {
 

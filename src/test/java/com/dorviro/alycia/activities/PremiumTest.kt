@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** J15: the premium purchase from the main screen, its pop-ups and what it unlocks. */
+/** The premium purchase from the main screen, its pop-ups and what it unlocks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class PremiumTest {

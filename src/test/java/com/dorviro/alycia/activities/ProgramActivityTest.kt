@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J13: the program player, its times, jumps, drag to seek and end. */
+/** The program player, its times, jumps, drag to seek and end. */
 @RunWith(RobolectricTestRunner::class)
 class ProgramActivityTest {
     private lateinit var program: ProgramActivity

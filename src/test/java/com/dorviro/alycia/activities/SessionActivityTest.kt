@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J12: the nature session player, its sound, state button, hint and effects. */
+/** The nature session player, its sound, state button, hint and effects. */
 @RunWith(RobolectricTestRunner::class)
 class SessionActivityTest {
     private lateinit var host: Activity

@@ -61,7 +61,7 @@ class RecordingInterstitialAd {
     }
 }
 
-/** J8-J9: the session preview's start through the ad screen, its premium and back rules. */
+/** The session preview's start through the ad screen, its premium and back rules. */
 @RunWith(RobolectricTestRunner::class)
 class SessionPreviewTest {
     private val forest = Session(id = 1, title = "Forest", category = 0, soundName = "forest.mp3", backgroundImageName = "bg_forest.png")
