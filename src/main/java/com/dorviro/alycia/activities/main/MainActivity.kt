@@ -39,22 +39,22 @@ class MainActivity : AppCompatActivity(),
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.data != null) {
                 /* Get the table of liked sessions and review the list */
-                val likedSession =
+                val likedSessions =
                     result.data?.getParcelableExtra<TableOfLikedSessions>(Data.Extra.LIKED_SESSIONS.name)
                 // Liked sessions are replaced only when the returned count differs. A result with
                 // the same count but different members is ignored, and the list is not reloaded.
-                if (likedSession != null && model.adapter.likedSessions.array.size != likedSession.array.size) {
-                    model.adapter.likedSessions = likedSession
+                if (likedSessions != null && model.adapter.likedSessions.array.size != likedSessions.array.size) {
+                    model.adapter.likedSessions = likedSessions
                     model.adapter.reloadSessions(model.sessions)
                 }
 
                 /* Get the table of downloaded sessions */
-                val downloadedSession =
+                val downloadedSessions =
                     result.data?.getParcelableExtra<TableOfDownloadedSessions>(Data.Extra.DOWNLOADED_SESSIONS.name)
-               if(downloadedSession!=null){
+               if(downloadedSessions!=null){
                    // Downloaded sessions are replaced whenever present. No reload follows, since
                    // the list rows here are rebuilt only from liked sessions.
-                   model.downloadedSessions = downloadedSession
+                   model.downloadedSessions = downloadedSessions
                }
             }
 
