@@ -27,9 +27,8 @@ object BoughtPremiumPopUp {
         }
 
         val inflater = activity.layoutInflater
-        val currentLayout = R.layout.inc_bought_premium_popup
 
-        popUpView = inflater.inflate(currentLayout, rootView, false)
+        popUpView = inflater.inflate(layoutId, rootView, false)
         popUpView.tag = TAG
         // Stays hidden until attachment triggers onAttached.
         popUpView.visibility = View.INVISIBLE

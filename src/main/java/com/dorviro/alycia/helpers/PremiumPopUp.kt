@@ -25,9 +25,8 @@ object PremiumPopUp {
         }
 
         val inflater = activity.layoutInflater
-        val currentLayout = R.layout.inc_premium_popup
 
-        val view = inflater.inflate(currentLayout, rootView, false)
+        val view = inflater.inflate(layoutId, rootView, false)
         view.tag = TAG
         // Stays hidden until attachment triggers onAttached.
         view.visibility = View.INVISIBLE

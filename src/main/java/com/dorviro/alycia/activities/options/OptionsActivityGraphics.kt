@@ -23,8 +23,7 @@ object OptionsActivityGraphics {
         @DrawableRes drawableRes: Int,
         @StringRes stringRes: Int
     ) {
-        val string = context.getString(stringRes)
-        row.incOptionsRowText.text = string
+        row.incOptionsRowText.text = context.getString(stringRes)
         requestManager
             .load(drawableRes)
             .apply(getRequestOptions(GraphicsPreference.Level.CACHE))

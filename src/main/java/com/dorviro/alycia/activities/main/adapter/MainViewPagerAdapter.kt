@@ -49,8 +49,7 @@ class MainViewPagerAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val news = array[position]
-        holder.display(news)
+        holder.display(array[position])
     }
 
     override fun getItemCount(): Int {
